@@ -78,7 +78,7 @@ public class SplashActivity extends Activity implements ISplashAdListener {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        fetchSplashAd();
+        checkAndRequestPermissions();
     }
 
     @Override
